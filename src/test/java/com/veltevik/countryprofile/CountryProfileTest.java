@@ -149,15 +149,6 @@ public class CountryProfileTest
         return ((CollapsingToolbarLayout) details.findViewById(R.id.collapsing_container)).getTitle().toString();
     }
 
-    private ActivityController<Details> tapCountry(String name)
-    {
-        List<String> names = new ArrayList<>();
-        for (Country country : CountryData.getCurrentCountries()) {
-            names.add(country.getName());
-        }
-        return tapRow(names.indexOf(name));
-    }
-
     private static InterstitialAd spyOnAd(Details details) throws Exception
     {
         Field field = Details.class.getDeclaredField("mInterstitialAd");
@@ -168,7 +159,7 @@ public class CountryProfileTest
     }
 
     @Test
-    public void startListsTheSeededCountriesAToZWithFlagsInOneColumn()
+    public void startListsTheSeededCountriesAToZWithFlagsInOneColumn() throws Exception
     {
         SQLiteDatabase db = new DBHelper(activity, null, 0).getReadableDatabase();
         List<String> seeded = new ArrayList<>();
@@ -193,7 +184,7 @@ public class CountryProfileTest
         ImageView image = (ImageView) first.findViewById(R.id.placeImage);
         for (int i = 0; i < 100 && !(image.getDrawable() instanceof BitmapDrawable); i++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
+            Thread.sleep(20);
         }
         assertEquals(flag, ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0));
     }
@@ -275,7 +266,7 @@ public class CountryProfileTest
     @Test
     public void detailsShowsTheCountryAndItsPropertiesAndHidesMissingOnes()
     {
-        Details details = tapCountry("INDIA").setup().get();
+        Details details = tapRow(shownNames().indexOf("INDIA")).setup().get();
         assertEquals("INDIA", title(details));
 
         SQLiteDatabase db = new DBHelper(activity, null, 0).getReadableDatabase();
