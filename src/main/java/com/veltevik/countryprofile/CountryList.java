@@ -99,7 +99,10 @@ public class CountryList extends AppCompatActivity implements SearchView.OnQuery
 
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
-                mAdapter.setFilter(mCountries);
+                if(mAdapter!=null)
+                {
+                    mAdapter.setFilter(mCountries);
+                }
                 otherMenuItemsVisibility(true);
                 return true;
             }
@@ -190,6 +193,11 @@ public class CountryList extends AppCompatActivity implements SearchView.OnQuery
     {
         // true sorts with CountryComparator (Z to A), false uses Country's own ordering. The list
         // starts A to Z, so the first press reverses it.
+        // Before the load finishes there is nothing to sort.
+        if(mAdapter==null)
+        {
+            return;
+        }
         mAdapter.sort(mCountries, isAscending);
         isAscending = !isAscending;
     }
@@ -320,6 +328,11 @@ public class CountryList extends AppCompatActivity implements SearchView.OnQuery
     @Override
     public boolean onQueryTextChange(String newText)
     {
+        // Before the load finishes there is nothing to filter.
+        if(mAdapter==null)
+        {
+            return true;
+        }
         List<Country> filteredModelList=filter(mCountries, newText);
         mAdapter.setFilter(filteredModelList);
         return true;

@@ -44,7 +44,7 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position)
     {
-        Country country=countries.get(position);
+        final Country country=countries.get(position);
         holder.placeName.setText(country.getName());
 
         Picasso.with(context).
@@ -65,7 +65,11 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
                 // 0x21336699.
                 int lightVibrantColor = ColorUtils.setAlphaComponent(darkVibrantColor,33);
 
-                holder.placeNameHolder.setBackgroundColor(lightVibrantColor);
+                // A holder rebound to another country before this arrived keeps that country's tint.
+                if(holder.placeName.getText().toString().equals(country.getName()))
+                {
+                    holder.placeNameHolder.setBackgroundColor(lightVibrantColor);
+                }
 
             }
 

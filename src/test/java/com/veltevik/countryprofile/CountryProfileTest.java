@@ -190,6 +190,25 @@ public class CountryProfileTest
     }
 
     @Test
+    public void aRowReboundBeforeItsTintArrivesKeepsTheTintOfItsNewCountry()
+    {
+        List<Runnable> pending = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(pending::add);
+        CountryListAdapter adapter = (CountryListAdapter) list.getAdapter();
+        CountryListAdapter.ViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        // The first country's colour comes in last.
+        Collections.reverse(pending);
+        for (Runnable task : pending) {
+            task.run();
+        }
+        shadowOf(getMainLooper()).idle();
+        int flag = drawableColor(CountryData.getCurrentCountries().get(1).getImageResourceId(activity));
+        assertSameColor(flag, ((ColorDrawable) holder.placeNameHolder.getBackground()).getColor());
+    }
+
+    @Test
     public void toggleSwitchesBetweenListAndGridAndNamesTheNextLayout()
     {
         MenuItem toggle = menu.findItem(R.id.action_toggle);
