@@ -59,8 +59,8 @@ public class CountryData
         Cursor cu = null;
 
         try {
-            DBHelper CDB = new DBHelper(context, null, 0);
-            db = CDB.getReadableDatabase();
+            DBHelper dbHelper = new DBHelper(context, null, 0);
+            db = dbHelper.getReadableDatabase();
 
 
             // Columns are read by position, so reordering the table's columns changes which value
@@ -160,7 +160,7 @@ public class CountryData
      * The adapter calls this every time its data set changes, so Details indexes the list that is
      * on screen.
      */
-    public static void setCurrenCountries(List<Country> currenCountries) {
-        CountryData.currentCountries = currenCountries;
+    public static void setCurrentCountries(List<Country> currentCountries) {
+        CountryData.currentCountries = currentCountries;
     }
 }

@@ -54,7 +54,7 @@ public class CountryList extends AppCompatActivity implements SearchView.OnQuery
     CountryListAdapter.OnItemClickListener itemClickListener=new CountryListAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
-            goTODetails(view,position);
+            goToDetails(view,position);
 
         }
     };
@@ -111,7 +111,7 @@ public class CountryList extends AppCompatActivity implements SearchView.OnQuery
         });
     }
 
-    private void goTODetails(View view,int position)//passes the position of the selected country to the detail
+    private void goToDetails(View view,int position)//passes the position of the selected country to the detail
     //activity with a shared element transition
     {
 
@@ -278,12 +278,12 @@ public class CountryList extends AppCompatActivity implements SearchView.OnQuery
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu2)
+    public boolean onCreateOptionsMenu(Menu menu)
     {
-        super.onCreateOptionsMenu(menu2);
-        getMenuInflater().inflate(R.menu.main_menu,menu2);
+        super.onCreateOptionsMenu(menu);
+        getMenuInflater().inflate(R.menu.main_menu,menu);
         // Kept so that toggle, filter and the visibility changes can look up menu items.
-        this.menu=menu2;
+        this.menu=menu;
         return true;
 
 
@@ -358,7 +358,7 @@ public class CountryList extends AppCompatActivity implements SearchView.OnQuery
             mCountries = countries;
             mAdapter = new CountryListAdapter(CountryList.this, mCountries);
             mRecyclerView.setAdapter(mAdapter);
-            mAdapter.setonItemClickListener(itemClickListener);
+            mAdapter.setOnItemClickListener(itemClickListener);
             // Also publishes the list to CountryData before any item can be tapped.
             mAdapter.setFilter(mCountries);
         }

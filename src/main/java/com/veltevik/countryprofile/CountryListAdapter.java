@@ -59,16 +59,16 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
                 // Black is the fallback when no vibrant swatch is found.
                 int defaultColor = context.getResources().getColor(R.color.black);
 
-                int darkVibrantColor = palette.getVibrantColor(defaultColor);
+                int vibrantColor = palette.getVibrantColor(defaultColor);
 
                 // Alpha 33 of 255 is about 13% opacity. For example, a vibrant 0xFF336699 becomes
                 // 0x21336699.
-                int lightVibrantColor = ColorUtils.setAlphaComponent(darkVibrantColor,33);
+                int translucentVibrantColor = ColorUtils.setAlphaComponent(vibrantColor,33);
 
                 // A holder rebound to another country before this arrived keeps that country's tint.
                 if(holder.placeName.getText().toString().equals(country.getName()))
                 {
-                    holder.placeNameHolder.setBackgroundColor(lightVibrantColor);
+                    holder.placeNameHolder.setBackgroundColor(translucentVibrantColor);
                 }
 
             }
@@ -89,19 +89,19 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener
     {
         public TextView placeName;
-        public LinearLayout placeHolder;
+        public LinearLayout mainHolder;
         public LinearLayout placeNameHolder;
         public ImageView placeImage;
 
         public ViewHolder(View itemView)
         {
             super(itemView);
-            placeHolder=(LinearLayout) itemView.findViewById(R.id.mainHolder);
+            mainHolder=(LinearLayout) itemView.findViewById(R.id.mainHolder);
             placeName=(TextView) itemView.findViewById(R.id.placeName);
             placeNameHolder=(LinearLayout) itemView.findViewById(R.id.placeNameHolder);
             placeImage=(ImageView) itemView.findViewById(R.id.placeImage);
 
-            placeHolder.setOnClickListener(this);
+            mainHolder.setOnClickListener(this);
         }
 
         @Override
@@ -125,7 +125,7 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
     {
         this.countries=new ArrayList<>();
         this.countries.addAll(countries);
-        CountryData.setCurrenCountries(this.countries);
+        CountryData.setCurrentCountries(this.countries);
         this.notifyDataSetChanged();
     }
 
@@ -134,7 +134,7 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
         public void onItemClick(View view,int position);
     }
 
-    public void setonItemClickListener(final OnItemClickListener listener)
+    public void setOnItemClickListener(final OnItemClickListener listener)
     {
         this.listener=listener;
     }
@@ -150,9 +150,9 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
         }
 
     }
-    public void sort(List<Country> countryList, boolean check)
+    public void sort(List<Country> countryList, boolean descending)
     {
-        if(check)
+        if(descending)
         {
             Collections.sort(countryList, new CountryComparator());
         }
