@@ -72,21 +72,21 @@ public class CountryData
             {
                 List<Property> properties=new ArrayList<>();
 
-                properties.add(new Property("Country Code", cu.getString(3) ));
-                properties.add(new Property( "Motto",cu.getString(4) ));
-                properties.add(new Property( "Capital",cu.getString(5) ));
-                properties.add(new Property( "Demonym",cu.getString(6) ));
-                properties.add(new Property( "National Day",cu.getString(7) ));
-                properties.add(new Property( "Currency",cu.getString(8) ));
-                properties.add(new Property( "Area (sq. km)",cu.getString(9) ));
-                properties.add(new Property( "Population",cu.getString(10) ));
-                properties.add(new Property( "Domain",cu.getString(11) ));
-                properties.add(new Property( "Language",cu.getString(12) ));
-                properties.add(new Property( "Sport",cu.getString(13) ));
-                properties.add(new Property( "Animal",cu.getString(14) ));
-                properties.add(new Property( "Bird",cu.getString(15) ));
-                properties.add(new Property( "Flower",cu.getString(16) ));
-                properties.add(new Property( "Fruit",cu.getString(17) ));
+                properties.add(new Property(Property.COUNTRY_CODE, cu.getString(3) ));
+                properties.add(new Property( Property.MOTTO,cu.getString(4) ));
+                properties.add(new Property( Property.CAPITAL,cu.getString(5) ));
+                properties.add(new Property( Property.DEMONYM,cu.getString(6) ));
+                properties.add(new Property( Property.NATIONALDAY,cu.getString(7) ));
+                properties.add(new Property( Property.CURRENCY,cu.getString(8) ));
+                properties.add(new Property( Property.AREA,cu.getString(9) ));
+                properties.add(new Property( Property.POPULATION,cu.getString(10) ));
+                properties.add(new Property( Property.DOMAIN,cu.getString(11) ));
+                properties.add(new Property( Property.LANGUAGE,cu.getString(12) ));
+                properties.add(new Property( Property.SPORT,cu.getString(13) ));
+                properties.add(new Property( Property.ANIMAL,cu.getString(14) ));
+                properties.add(new Property( Property.BIRD,cu.getString(15) ));
+                properties.add(new Property( Property.FLOWER,cu.getString(16) ));
+                properties.add(new Property( Property.FRUIT,cu.getString(17) ));
 
                 allProperties.put(cu.getInt(0) - 1, properties);
             }

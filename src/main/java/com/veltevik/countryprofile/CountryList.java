@@ -265,9 +265,8 @@ public class CountryList extends AppCompatActivity implements SearchView.OnQuery
 
 
         mRecyclerView=(RecyclerView) findViewById(R.id.list);
-        // Span count 1 and orientation 1 (vertical) start in list mode, which matches
-        // isListView=true.
-        mStaggeredLayoutManager =new StaggeredGridLayoutManager(1,1);
+        // Span count 1 starts in list mode, which matches isListView=true.
+        mStaggeredLayoutManager =new StaggeredGridLayoutManager(1,StaggeredGridLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(mStaggeredLayoutManager);
 
         // Loading runs off the main thread. mAdapter stays null until onPostExecute runs.

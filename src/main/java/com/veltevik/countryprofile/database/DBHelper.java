@@ -118,10 +118,9 @@ public class DBHelper extends SQLiteOpenHelper {
         record.put("FLOWER", flower);
         record.put("FRUIT", fruit);
 
-        // The literal must equal TABLE_NAME. SQLiteDatabase.insert returns -1 on failure instead
-        // of throwing, and the result is not checked here, so a failed row is simply missing from
-        // the table.
-        db.insert( "ASIAN_COUNTRIES", null, record);
+        // SQLiteDatabase.insert returns -1 on failure instead of throwing, and the result is not
+        // checked here, so a failed row is simply missing from the table.
+        db.insert( TABLE_NAME, null, record);
     }
 
     @Override
