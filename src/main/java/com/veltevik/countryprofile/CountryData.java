@@ -94,7 +94,7 @@ public class CountryData
 
         } catch (SQLException e) {
             e.printStackTrace();
-            Toast.makeText((Context) null, "DB Error !", Toast.LENGTH_SHORT).show();
+            Toast.makeText(null, "DB Error !", Toast.LENGTH_SHORT).show();
         } finally {
             if (cu != null) {
                 cu.close();

@@ -121,32 +121,30 @@ public class CountryList extends AppCompatActivity implements SearchView.OnQuery
         // sorting.
         intent.putExtra(Details.COUNTRY_ID, position );
 
-        ImageView tImage=(ImageView)view.findViewById(R.id.placeImage);
-        LinearLayout tNameHolder=(LinearLayout)view.findViewById(R.id.placeNameHolder);
+        ImageView tImage=view.findViewById(R.id.placeImage);
+        LinearLayout tNameHolder=view.findViewById(R.id.placeNameHolder);
 
         List<Pair<View,String>> pairs=new ArrayList<>();
         // These transition names have to match the ones on the shared views in the details layout,
         // or the shared element animation has nothing to pair with.
-        pairs.add(new Pair((View) tImage, "tImage"));
-        pairs.add(new Pair((View) tNameHolder, "tNameHolder"));
+        pairs.add(new Pair(tImage, "tImage"));
+        pairs.add(new Pair(tNameHolder, "tNameHolder"));
 
         View navigationBar=this.findViewById(android.R.id.navigationBarBackground);
         View statusBar=this.findViewById(android.R.id.statusBarBackground);
 
-        Pair navBar = Pair.create(navigationBar, Window.NAVIGATION_BAR_BACKGROUND_TRANSITION_NAME);
         // A bar background is shared only when its view exists. findViewById returns null where
         // the window has no such view.
         if(navigationBar!=null)
         {
-            pairs.add(navBar);
+            pairs.add(Pair.create(navigationBar, Window.NAVIGATION_BAR_BACKGROUND_TRANSITION_NAME));
         }
 
-        Pair statBar = Pair.create(statusBar, Window.STATUS_BAR_BACKGROUND_TRANSITION_NAME);
         if(statusBar!=null)
         {
-            pairs.add(statBar);
+            pairs.add(Pair.create(statusBar, Window.STATUS_BAR_BACKGROUND_TRANSITION_NAME));
         }
-        pairs.add(new Pair((View) toolbar, "tActionBar"));
+        pairs.add(new Pair(toolbar, "tActionBar"));
 
         ActivityOptionsCompat options = ActivityOptionsCompat.
                 makeSceneTransitionAnimation(this,pairs.toArray(new Pair[pairs.size()]));
@@ -178,7 +176,7 @@ public class CountryList extends AppCompatActivity implements SearchView.OnQuery
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                toolbar = (Toolbar) findViewById(R.id.toolbar);
+                toolbar = findViewById(R.id.toolbar);
                 setSupportActionBar(toolbar);
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 getSupportActionBar().setDisplayShowTitleEnabled(true);
@@ -264,7 +262,7 @@ public class CountryList extends AppCompatActivity implements SearchView.OnQuery
         isAscending=true;
 
 
-        mRecyclerView=(RecyclerView) findViewById(R.id.list);
+        mRecyclerView=findViewById(R.id.list);
         // Span count 1 starts in list mode, which matches isListView=true.
         mStaggeredLayoutManager =new StaggeredGridLayoutManager(1,StaggeredGridLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(mStaggeredLayoutManager);
@@ -332,8 +330,7 @@ public class CountryList extends AppCompatActivity implements SearchView.OnQuery
         {
             return true;
         }
-        List<Country> filteredModelList=filter(mCountries, newText);
-        mAdapter.setFilter(filteredModelList);
+        mAdapter.setFilter(filter(mCountries, newText));
         return true;
     }
 

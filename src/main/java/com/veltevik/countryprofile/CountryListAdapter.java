@@ -96,10 +96,10 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
         public ViewHolder(View itemView)
         {
             super(itemView);
-            mainHolder=(LinearLayout) itemView.findViewById(R.id.mainHolder);
-            placeName=(TextView) itemView.findViewById(R.id.placeName);
-            placeNameHolder=(LinearLayout) itemView.findViewById(R.id.placeNameHolder);
-            placeImage=(ImageView) itemView.findViewById(R.id.placeImage);
+            mainHolder=itemView.findViewById(R.id.mainHolder);
+            placeName=itemView.findViewById(R.id.placeName);
+            placeNameHolder=itemView.findViewById(R.id.placeNameHolder);
+            placeImage=itemView.findViewById(R.id.placeImage);
 
             mainHolder.setOnClickListener(this);
         }

@@ -1,7 +1,6 @@
 package com.veltevik.countryprofile;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
@@ -53,7 +52,7 @@ public class Details extends AppCompatActivity
 
     private void beautifyToolbar()
     {
-        toolbar = (Toolbar) findViewById(R.id.toolbar_detail);
+        toolbar = findViewById(R.id.toolbar_detail);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -64,7 +63,7 @@ public class Details extends AppCompatActivity
                 "font/Roboto-Light.ttf");
 
 
-        collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_container);
+        collapsingToolbar = findViewById(R.id.collapsing_container);
 
         collapsingToolbar.setTitle(country.getName());
         collapsingToolbar.setExpandedTitleTypeface(roboto_bold);
@@ -115,10 +114,7 @@ public class Details extends AppCompatActivity
 
     private void requestInterstitial()
     {
-        AdRequest adRequest = new AdRequest.Builder().build();
-
-
-        mInterstitialAd.loadAd(adRequest);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     public Country getCountry() {
@@ -131,19 +127,18 @@ public class Details extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_details);
 
-        Intent intent=getIntent();
         // The index belongs to the list that was shown at the time of the tap. A missing extra
         // defaults to 0, the first country.
-        country=CountryData.getCurrentCountries().get( intent.getIntExtra(COUNTRY_ID, 0) );
+        country=CountryData.getCurrentCountries().get( getIntent().getIntExtra(COUNTRY_ID, 0) );
 
-        mImageView=(ImageView)findViewById(R.id.placeImage);
-        mTitle=(TextView)findViewById(R.id.placeName);
-        mTitleHolder=(LinearLayout)findViewById(R.id.placeNameHolder);
+        mImageView=findViewById(R.id.placeImage);
+        mTitle=findViewById(R.id.placeName);
+        mTitleHolder=findViewById(R.id.placeNameHolder);
 
 
         mImageView.setImageResource(country.getImageResourceId(this));
 
-        mRecyclerView=(RecyclerView)findViewById(R.id.details_list);
+        mRecyclerView=findViewById(R.id.details_list);
         mLayoutManager=new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLayoutManager);
 

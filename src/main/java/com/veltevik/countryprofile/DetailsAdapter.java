@@ -68,8 +68,8 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.DetailsV
         {
             super(itemView);
 
-            propertyName=(TextView)itemView.findViewById(R.id.property);
-            propertyValue=(TextView)itemView.findViewById(R.id.value);
+            propertyName=itemView.findViewById(R.id.property);
+            propertyValue=itemView.findViewById(R.id.value);
         }
     }
 }
