@@ -56,7 +56,7 @@ import static org.mockito.Mockito.verify;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The jobs of the list and details screens, used as a person would: CountryList started as the
+ * The list and details screens, used as a person would: CountryList started as the
  * launcher, its toolbar menu clicked, a row tapped, Details started from the intent the tap sends.
  */
 @RunWith(RobolectricTestRunner.class)
