@@ -119,7 +119,7 @@ public class CountryList extends AppCompatActivity implements SearchView.OnQuery
         // Details resolves this position through CountryData.getCurrentCountries(). The adapter
         // keeps that list equal to the one shown, so the index still fits after filtering or
         // sorting.
-        intent.putExtra(Details.COUNTRY_ID, position );
+        intent.putExtra(Details.COUNTRY_POSITION, position );
 
         ImageView tImage=view.findViewById(R.id.placeImage);
         LinearLayout tNameHolder=view.findViewById(R.id.placeNameHolder);

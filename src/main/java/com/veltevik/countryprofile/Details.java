@@ -48,7 +48,7 @@ public class Details extends AppCompatActivity
     /**
      * Intent extra holding an index into CountryData.getCurrentCountries().
      */
-    public static String COUNTRY_ID = "country_id";
+    public static String COUNTRY_POSITION = "country_id";
 
     private void beautifyToolbar()
     {
@@ -129,7 +129,7 @@ public class Details extends AppCompatActivity
 
         // The index belongs to the list that was shown at the time of the tap. A missing extra
         // defaults to 0, the first country.
-        country=CountryData.getCurrentCountries().get( getIntent().getIntExtra(COUNTRY_ID, 0) );
+        country=CountryData.getCurrentCountries().get( getIntent().getIntExtra(COUNTRY_POSITION, 0) );
 
         mImageView=findViewById(R.id.placeImage);
         mTitle=findViewById(R.id.placeName);
