@@ -72,7 +72,7 @@ public class CountryProfileTest
         ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
         activity = Robolectric.buildActivity(CountryList.class).setup().get();
         shadowOf(getMainLooper()).idle();
-        list = (RecyclerView) activity.findViewById(R.id.list);
+        list = activity.findViewById(R.id.list);
         menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
     }
 
@@ -181,7 +181,7 @@ public class CountryProfileTest
         int tint = ((ColorDrawable) first.findViewById(R.id.placeNameHolder).getBackground()).getColor();
         assertEquals(33, Color.alpha(tint));
         assertSameColor(flag, tint);
-        ImageView image = (ImageView) first.findViewById(R.id.placeImage);
+        ImageView image = first.findViewById(R.id.placeImage);
         for (int i = 0; i < 100 && !(image.getDrawable() instanceof BitmapDrawable); i++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
@@ -292,15 +292,15 @@ public class CountryProfileTest
         String capital = DatabaseUtils.stringForQuery(db, "select CAPITAL from ASIAN_COUNTRIES where NAME = ?", new String[]{"INDIA"});
         db.close();
 
-        RecyclerView properties = (RecyclerView) details.findViewById(R.id.details_list);
+        RecyclerView properties = details.findViewById(R.id.details_list);
         assertEquals(Property.numberOfProperties, properties.getAdapter().getItemCount());
         boolean hidden = false;
         for (int i = 0; i < Property.numberOfProperties; i++) {
             properties.scrollToPosition(i);
             shadowOf(getMainLooper()).idle();
             View row = properties.findViewHolderForAdapterPosition(i).itemView;
-            TextView name = (TextView) row.findViewById(R.id.property);
-            TextView value = (TextView) row.findViewById(R.id.value);
+            TextView name = row.findViewById(R.id.property);
+            TextView value = row.findViewById(R.id.value);
             Property property = details.getCountry().getProperties().get(i);
             if (property.getValue().equals("-")) {
                 hidden = true;

@@ -36,7 +36,7 @@ public class Start
         shadowOf(getMainLooper()).idle();
 
         System.out.println(((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
+        RecyclerView list = activity.findViewById(R.id.list);
         for (Country country : ((CountryListAdapter) list.getAdapter()).countries) {
             System.out.println(country.getName());
         }
